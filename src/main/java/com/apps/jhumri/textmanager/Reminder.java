@@ -118,6 +118,8 @@ public class Reminder extends AppCompatActivity {
         // shows "2024/3/7"-style text with the month as 3.
         dateStorage.setText(String.valueOf(calendar.get(Calendar.YEAR)) + "/" + String.valueOf(calendar.get(Calendar.MONTH) + 1) + "/" + String.valueOf(calendar.get(Calendar.DAY_OF_MONTH)));
         uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+        // Type 0 is the original until a saved row says otherwise, so returning to it restores this uri.
+        uriOriginal = uri;
         Ringtone rt = RingtoneManager.getRingtone(context, uri);
         TextView title_var = (TextView) findViewById(R.id.btnCreate);
         String title = rt.getTitle(context);

@@ -111,7 +111,7 @@ public class settings extends AppCompatActivity {
                     ques = gedDate.getStringExtra("Ques");
                     ans = gedDate.getStringExtra("Ans");
                     if (hasPassword && !password_2.equals("")) {
-                        dialogPass().addTextChangedListener(new TextWatcher() {
+                        dialogPass(settingsActivity).addTextChangedListener(new TextWatcher() {
                             @Override
                             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -347,21 +347,21 @@ public class settings extends AppCompatActivity {
 
         startActivity(bank);
     }
-    private EditText dialogPass(){
-            LayoutInflater factory = getLayoutInflater();
+    static EditText dialogPass(final Activity activity){
+            LayoutInflater factory = activity.getLayoutInflater();
 
             final View textEntryView = factory.inflate(R.layout.password, null);
-            final AlertDialog.Builder pass=new AlertDialog.Builder(this);
+            final AlertDialog.Builder pass=new AlertDialog.Builder(activity);
             pass.setTitle("Password");
             pass.setView(textEntryView);
             pass.setPositiveButton("Reset Password", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    Intent bs=new Intent(getBaseContext(),password.class);
+                    Intent bs=new Intent(activity,password.class);
                     bs.setAction("Reset");
                     dialog.dismiss();
                     try {
-                        startActivity(bs);
+                        activity.startActivity(bs);
                     }catch (Exception e){
                     }
                 }
@@ -373,19 +373,19 @@ public class settings extends AppCompatActivity {
         pas.setGravity(Gravity.CENTER_HORIZONTAL|Gravity.CENTER_VERTICAL);
         switch (FileListing.themeWhat){
             case 0:{
-                pas.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
+                pas.setBackgroundColor(activity.getResources().getColor(R.color.colorPrimary));
             }
             break;
             case 1:{
-                pas.setBackgroundColor(getResources().getColor(R.color.color1));
+                pas.setBackgroundColor(activity.getResources().getColor(R.color.color1));
             }
             break;
             case 2:{
-                pas.setBackgroundColor(getResources().getColor(R.color.color2));
+                pas.setBackgroundColor(activity.getResources().getColor(R.color.color2));
             }
             break;
             case 3:{
-                pas.setBackgroundColor(getResources().getColor(R.color.color3));
+                pas.setBackgroundColor(activity.getResources().getColor(R.color.color3));
                 pas.setHighlightColor(Color.WHITE);
             }
             break;
