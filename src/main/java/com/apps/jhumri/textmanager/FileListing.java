@@ -120,11 +120,12 @@ public class FileListing extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 EditText name = (EditText) findViewById(R.id.name);
-                if (name.getText().toString().trim().equals("")) {
+                String typed = name.getText().toString().trim();
+                if (typed.equals("")) {
                     Toast.makeText(getApplicationContext(), "Please enter a name", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                File file = new File(folder(), name.getText().toString().trim());
+                File file = new File(folder(), typed);
                 try {
                     if (category == null ? file.mkdirs() : file.createNewFile()) {
                         name.setText("");
