@@ -35,7 +35,7 @@ import java.util.Calendar;
  */
 public class Reminder extends AppCompatActivity {
     public static Context context;
-    static EditText dateStorage, timeStorage;
+    EditText dateStorage, timeStorage;
     /**
      * Replaced by the return value of getRingTone on each picker button click.
      */
@@ -58,8 +58,7 @@ public class Reminder extends AppCompatActivity {
     Uri uriOriginal;
 
     /**
-     * Set only when a saved row had repeat == 1. It decides whether an existing Reminder_Repeat
-     * row is deleted before the new insert.
+     * Set only when a saved row had repeat == 1.
      */
     private boolean repeatexists = false;
     private ReminderDataInterFace reminderDataInterFace;
@@ -268,12 +267,14 @@ public class Reminder extends AppCompatActivity {
                 public void onClick(View view) {
                     Toast.makeText(context, "Open ? " + String.valueOf(reminderDataInterFace.getReadableDatabase().isOpen()), Toast.LENGTH_SHORT).show();
                     // The delete runs only when a map row id has been found. It then closes the
-                    // helper, so later database use has to reopen it.
+                    // helper, so later database use has to reopen it, and forgets the id, so a
+                    // later save starts a new reminder.
                     if (id != -8) {
                         try {
                             String EntryDeleterCode = "DELETE FROM Reminder_Map WHERE ReminderId=\"" + id + "\"";
                             reminderDataInterFace.getWritableDatabase().execSQL(EntryDeleterCode);
                             reminderDataInterFace.close();
+                            id = -8;
                         } catch (Exception e) {
                             Toast.makeText(getApplicationContext(), "Problem Deleting Reminder\n" + e.toString(), Toast.LENGTH_LONG).show();
                         }
@@ -333,6 +334,7 @@ public class Reminder extends AppCompatActivity {
                                 id = cursor.getInt(0);
                                 Toast.makeText(getApplicationContext(), "got an new  Id =" + id, Toast.LENGTH_SHORT).show();
                             }
+                            cursor.close();
                         } catch (Exception e) {
                             Toast.makeText(getApplicationContext(), "****" + e.toString(), Toast.LENGTH_LONG).show();
                         }
@@ -374,7 +376,7 @@ public class Reminder extends AppCompatActivity {
                         // One flag per checkbox, in the order that QueryReminderData reads
                         // Reminder_Repeat columns 1 to 7.
                         int[] v_r = new int[7];
-                        String[] valuesRepeat = ReminderDataInterFace.columnsRepeat;
+                        String[] valuesRepeat = new String[7];
 
                         v_r[0] = ((CheckBox) findViewById(R.id.popWindowLayout)).isChecked() ? 1 : 0;
                         valuesRepeat[0] = String.valueOf(v_r[0]);
@@ -397,9 +399,9 @@ public class Reminder extends AppCompatActivity {
                         v_r[6] = ((CheckBox) findViewById(R.id.yoFile)).isChecked() ? 1 : 0;
                         valuesRepeat[6] = String.valueOf(v_r[6]);
 
-                        // The old repeat row is deleted only when one was loaded, so a repeat
-                        // added to a saved reminder is not deleted first.
-                        if (repeatexists) {
+                        // As with ReminderBasic, an existing reminder's old repeat row is deleted
+                        // first, keeping a single Reminder_Repeat row per id.
+                        if (!P_Map) {
                             String EntryDeleterCode;
                             //Delete Entry in Repeat
                             EntryDeleterCode = "DELETE FROM Reminder_Repeat WHERE ReminderId=\"" + id + "\"";
@@ -422,8 +424,11 @@ public class Reminder extends AppCompatActivity {
 
                 } catch (Exception e) {
                     Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_LONG).show();
+                    return;
+                } finally {
+                    reminderDataInterFace.close();
                 }
-                // Reached even when the save threw, because the catch above only shows a toast.
+                // Reached only when the save went through.
                 if (Reminder.this.AllSet()) {
                     Toast.makeText(getApplicationContext(), "Reminder Saved", Toast.LENGTH_LONG).show();
                 }
@@ -494,6 +499,7 @@ public class Reminder extends AppCompatActivity {
                         id = cursor.getInt(0);
                         Toast.makeText(getApplicationContext(), "got an new  Id =" + String.valueOf(id), Toast.LENGTH_SHORT).show();
                     }
+                    cursor.close();
                 } catch (Exception e) {
 
                 }
@@ -535,6 +541,7 @@ public class Reminder extends AppCompatActivity {
                         repeatexists = true;
                         ((TableRow) findViewById(R.id.txtSubCat)).setVisibility(View.VISIBLE);
                         SelectionString = "Select * from Reminder_Repeat WHERE ReminderId=\"" + id + "\" LIMIT 1";
+                        cursor.close();
                         cursor = sql_r.rawQuery(SelectionString, null);
                         if (cursor.getCount() != 0) {
                             cursor.moveToFirst();
@@ -572,6 +579,8 @@ public class Reminder extends AppCompatActivity {
         } else {
             notifyRingAlarmManager(intent, notifyRingAlarm);
         }
+        // A silent pick returns no uri, and a reminder needs one to save.
+        intent.putExtra(RingtoneManager.EXTRA_RINGTONE_SHOW_SILENT, false);
         startActivityForResult((intent), 33);
         return null;
     }

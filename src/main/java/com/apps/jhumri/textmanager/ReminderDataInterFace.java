@@ -137,7 +137,6 @@ public class ReminderDataInterFace extends SQLiteOpenHelper
     @Override
     public void onCreate(SQLiteDatabase db)
     {
-        db.compileStatement(forreingkeyenable);
         try
         {
             // Reminder_Map is created first because both other tables reference its ReminderId.
@@ -170,6 +169,16 @@ public class ReminderDataInterFace extends SQLiteOpenHelper
 
     }
 
+
+    /**
+     * Foreign keys are off on every new connection, so the cascade needs this on each open.
+     */
+    @Override
+    public void onOpen(SQLiteDatabase db)
+    {
+        super.onOpen(db);
+        db.execSQL(forreingkeyenable);
+    }
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion)

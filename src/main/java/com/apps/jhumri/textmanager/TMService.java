@@ -21,6 +21,7 @@ public class TMService extends Service {
      */
     private int NOTIFICATION = R.string.search;
     private NotificationManager Notify;
+    private CountDownTimer counter;
 
     public TMService() {
     }
@@ -57,8 +58,9 @@ public class TMService extends Service {
         Toast.makeText(getApplicationContext(), "Watching Now 10 9.. 1", Toast.LENGTH_LONG).show();
 
         // The total is 60000 ms with a tick every 1000 ms, so the notification appears one minute
-        // after each start. Every matching start command runs its own timer.
-        CountDownTimer counter = new CountDownTimer(60000, 1000) {
+        // after each start. Every matching start command runs its own timer; onDestroy cancels the
+        // latest.
+        counter = new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
 
@@ -102,6 +104,8 @@ public class TMService extends Service {
         // Notify is only set once the timer has finished
         if (Notify != null)
             Notify.cancel(NOTIFICATION);
+        if (counter != null)
+            counter.cancel();
         super.onDestroy();
     }
 }

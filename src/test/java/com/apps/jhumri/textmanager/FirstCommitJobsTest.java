@@ -11,6 +11,8 @@ import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Looper;
@@ -87,6 +89,7 @@ public class FirstCommitJobsTest extends AppTest {
         click(reminder, R.id.btnCreate);
         Intent picker = shadowOf(reminder).getNextStartedActivity();
         assertEquals(RingtoneManager.TYPE_RINGTONE, picker.getIntExtra(RingtoneManager.EXTRA_RINGTONE_TYPE, -1));
+        assertFalse(picker.getBooleanExtra(RingtoneManager.EXTRA_RINGTONE_SHOW_SILENT, true));
         Uri picked = Uri.parse("content://media/internal/audio/media/7");
         shadowOf(reminder).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI, picked));
         String title = RingtoneManager.getRingtone(reminder, picked).getTitle(reminder);
@@ -95,9 +98,11 @@ public class FirstCommitJobsTest extends AppTest {
         assertTrue(checked(reminder, R.id.adderLayout));
         check(reminder, R.id.frmSub, true);
         check(reminder, R.id.txtRenam, true);
+        click(reminder, R.id.seekbar);
         check(reminder, R.id.topSubLayout, true);
         click(reminder, R.id.seekbar);
         assertEquals("Reminder Saved", ShadowToast.getTextOfLatestToast());
+        assertEquals(ReminderDataInterFace.ID, ReminderDataInterFace.columnsRepeat[0]);
         assertEquals("ReminderAwake", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getAction());
 
         Reminder again = start(Reminder.class);
@@ -116,12 +121,17 @@ public class FirstCommitJobsTest extends AppTest {
         assertArrayEquals(new boolean[]{false, true, false, false, false, true, false}, days);
 
         click(again, R.id.imageMenu);
+        SQLiteDatabase db = new ReminderDataInterFace(again).getReadableDatabase();
+        assertEquals(0, DatabaseUtils.queryNumEntries(db, "ReminderBasic") + DatabaseUtils.queryNumEntries(db, "Reminder_Repeat"));
         Reminder deleted = start(Reminder.class);
         assertEquals(today, text(deleted, R.id.ListerLayout));
         assertTrue(checked(deleted, R.id.listView));
         assertTrue(checked(deleted, R.id.listSubView));
         assertFalse(checked(deleted, R.id.frmSub));
         assertEquals(View.GONE, deleted.findViewById(R.id.txtSubCat).getVisibility());
+        // Saved again on the screen where it was deleted: a new reminder.
+        click(again, R.id.seekbar);
+        assertEquals("2030/1/5", text(start(Reminder.class), R.id.ListerLayout));
     }
 
     @Test
