@@ -57,10 +57,6 @@ public class Reminder extends AppCompatActivity {
     int notifyRingAlarmOriginal;
     Uri uriOriginal;
 
-    /**
-     * Set only when a saved row had repeat == 1.
-     */
-    private boolean repeatexists = false;
     private ReminderDataInterFace reminderDataInterFace;
 
     /**
@@ -538,7 +534,6 @@ public class Reminder extends AppCompatActivity {
                     // The repeat row shows, and its seven day checkboxes are set from columns 1 to
                     // 7. Column 0 holds the ReminderId.
                     if (repeat == 1) {
-                        repeatexists = true;
                         ((TableRow) findViewById(R.id.txtSubCat)).setVisibility(View.VISIBLE);
                         SelectionString = "Select * from Reminder_Repeat WHERE ReminderId=\"" + id + "\" LIMIT 1";
                         cursor.close();
