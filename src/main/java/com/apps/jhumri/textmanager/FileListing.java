@@ -35,7 +35,7 @@ public class FileListing extends AppCompatActivity {
     public static boolean purchased;
     public static boolean isPremium;
     public static boolean isFreePremium;
-    public static boolean shouldLoadAdd = true;
+    public static boolean shouldLoadAd = true;
     public static IabHelper mHelper;
     private static String password = "";
     private static boolean hasPassword;

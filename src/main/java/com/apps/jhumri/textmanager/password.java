@@ -22,7 +22,7 @@ public class password extends settings{
             super.onCreate(savedInstanceState);
             setContentView(R.layout.activity_password);
             setTitle("Password");
-            Intent bank=getIntent();
+            Intent intent=getIntent();
             filelistingcat=FileListing.category;
             validated=false;
             password1=(EditText)findViewById(R.id.password);
@@ -30,7 +30,7 @@ public class password extends settings{
             securityAns=(EditText)findViewById(R.id.securityAnswer);
             securityQues=(Spinner)findViewById(R.id.security);
             Ok=(Button)findViewById(R.id.lockUnlockOk);
-            if (bank.getAction().equals("Reset")){
+            if (intent.getAction().equals("Reset")){
                 password1.setVisibility(View.GONE);
                 password2.setVisibility(View.GONE);
                 Ok.setOnClickListener(new View.OnClickListener() {
@@ -53,8 +53,7 @@ public class password extends settings{
             }else {
                 okListner();
             }
-            Intent act=getIntent();
-            if (act.getBooleanExtra("setPassword",false)){
+            if (intent.getBooleanExtra("setPassword",false)){
                 Intent setPass=new Intent(this.getBaseContext(),password.class);
                 setPass.setAction("none");
                 startActivity(setPass);

@@ -28,7 +28,7 @@ import com.google.android.gms.ads.AdView;
 import java.util.ArrayList;
 
 public class settings extends AppCompatActivity {
-    private static String password_2;
+    private static String savedPassword;
     private static Boolean hasPassword=false;
     public static String ques;
     private static String ans;
@@ -47,19 +47,19 @@ public class settings extends AppCompatActivity {
     private static ArrayAdapter sAdapter;
     private static ListView slistView;
 
-    protected static void setAns(String question,String ansss,String passwordCode){
+    protected static void setAns(String question,String answer,String passwordCode){
         if (question.equals(ques) && passwordCode.equals("L1@o@5!8(3$2l")){
-            ans=ansss;
+            ans=answer;
         }
     }
     public static String getAns(String question){
         return (question.equals(ques))?ans:"Junk";
 
     }
-    private void loadAdd(){
+    private void loadAd(){
         if(FileListing.purchased){
             if(!FileListing.isPremium){
-                if (FileListing.shouldLoadAdd){
+                if (FileListing.shouldLoadAd){
                     mAdView = (AdView) findViewById(R.id.adView);
                     adRequest = new AdRequest.Builder().build();
                     mAdView.loadAd(adRequest);
@@ -90,7 +90,7 @@ public class settings extends AppCompatActivity {
             break;
         }
         setContentView(R.layout.settings);
-        loadAdd();
+        loadAd();
         setTitle("Settings");
         saveFileListing(1);
         adapter = new ArrayAdapter<String>(this, R.layout.lister_layout);
@@ -104,13 +104,13 @@ public class settings extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (adapter.getItem(position).toString().equals("Password")) {
-                  password_2="";
-                    Intent gedDate=FileClass.getSetting(context,"GetPassword");
-                    hasPassword = gedDate.getBooleanExtra("hasPassword", false);
-                    password_2 = gedDate.getStringExtra("Password");
-                    ques = gedDate.getStringExtra("Ques");
-                    ans = gedDate.getStringExtra("Ans");
-                    if (hasPassword && !password_2.equals("")) {
+                  savedPassword="";
+                    Intent passwordData=FileClass.getSetting(context,"GetPassword");
+                    hasPassword = passwordData.getBooleanExtra("hasPassword", false);
+                    savedPassword = passwordData.getStringExtra("Password");
+                    ques = passwordData.getStringExtra("Ques");
+                    ans = passwordData.getStringExtra("Ans");
+                    if (hasPassword && !savedPassword.equals("")) {
                         dialogPass(settingsActivity).addTextChangedListener(new TextWatcher() {
                             @Override
                             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -125,7 +125,7 @@ public class settings extends AppCompatActivity {
 
                             @Override
                             public void afterTextChanged(Editable s) {
-                                if (s.toString().equals(password_2)){
+                                if (s.toString().equals(savedPassword)){
                                     Intent setPass=new Intent(getBaseContext(),password.class);
                                     setPass.setAction("none");
                                     dialog.dismiss();
@@ -160,8 +160,8 @@ public class settings extends AppCompatActivity {
                     performBackupOrRestore(2);
                 } else if(adapter.getItem(position).toString().equals("About"))
                 {
-                    Intent bank=new Intent(getApplicationContext(),About.class);
-                    startActivity(bank);
+                    Intent about=new Intent(getApplicationContext(),About.class);
+                    startActivity(about);
 
                 }else if (adapter.getItem(position).toString().equals("Upgrade free/paid")){
                     PurchaseCurrentlyPressed=true;
@@ -333,19 +333,19 @@ public class settings extends AppCompatActivity {
         return backupOrRestore;
     }
     private void performBackupOrRestore(int with){
-        Intent bank=new Intent(getApplicationContext(),BackupOrRestore.class);
+        Intent backupOrRestoreIntent=new Intent(getApplicationContext(),BackupOrRestore.class);
         switch (with){
             case 1:{
-                bank.setAction("backup");
+                backupOrRestoreIntent.setAction("backup");
             }
             break;
             case 2:{
-                bank.setAction("restore");
+                backupOrRestoreIntent.setAction("restore");
             }
             break;
         }
 
-        startActivity(bank);
+        startActivity(backupOrRestoreIntent);
     }
     static EditText dialogPass(final Activity activity){
             LayoutInflater factory = activity.getLayoutInflater();
@@ -357,11 +357,11 @@ public class settings extends AppCompatActivity {
             pass.setPositiveButton("Reset Password", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    Intent bs=new Intent(activity,password.class);
-                    bs.setAction("Reset");
+                    Intent reset=new Intent(activity,password.class);
+                    reset.setAction("Reset");
                     dialog.dismiss();
                     try {
-                        activity.startActivity(bs);
+                        activity.startActivity(reset);
                     }catch (Exception e){
                     }
                 }
