@@ -56,7 +56,7 @@ public class ReminderDataInterFace extends SQLiteOpenHelper
      * Shared by both child tables: deleting a Reminder_Map row removes its matching rows, but
      * SQLite only enforces this while foreign keys are switched on for the connection.
      */
-    protected static final String UPDATE_CASCADE = "FOREIGN KEY"+SPACE+OB+ID+")"+SPACE+"REFERENCES"+SPACE+REMINDER_MAP+OB+ID+")"+SPACE+"ON DELETE"+SPACE+"CASCADE";
+    protected static final String DELETE_CASCADE = "FOREIGN KEY"+SPACE+OB+ID+")"+SPACE+"REFERENCES"+SPACE+REMINDER_MAP+OB+ID+")"+SPACE+"ON DELETE"+SPACE+"CASCADE";
     protected static final String REMINDER_BASIC_CREATE =
             CREATE_TABLE+SPACE+REMINDER_BASIC+SPACE+OB+SPACE+
                     ID+SPACE+INTEGER+COMA+
@@ -66,9 +66,9 @@ public class ReminderDataInterFace extends SQLiteOpenHelper
                     NRA+SPACE+INTEGER+COMA+
                     VS+SPACE+INTEGER+COMA+
                     REPEAT+SPACE+INTEGER+COMA+
-                    UPDATE_CASCADE+CB;
+                    DELETE_CASCADE+CB;
 
-    protected static final String forreingkeyenable = "PRAGMA foreign_keys = ON";
+    protected static final String FOREIGN_KEYS_ON = "PRAGMA foreign_keys = ON";
 
     protected static final String REMINDER_REPEAT = "Reminder_Repeat";
     /**
@@ -84,7 +84,7 @@ public class ReminderDataInterFace extends SQLiteOpenHelper
                     THURSDAY+SPACE+INTEGER+COMA+
                     FRIDAY+SPACE+INTEGER+COMA+
                     SATURDAY+SPACE+INTEGER+COMA+
-                    UPDATE_CASCADE+CB;
+                    DELETE_CASCADE+CB;
 
     /**
      * These arrays are null until activateColumns runs, and their order follows each table's
@@ -177,7 +177,7 @@ public class ReminderDataInterFace extends SQLiteOpenHelper
     public void onOpen(SQLiteDatabase db)
     {
         super.onOpen(db);
-        db.execSQL(forreingkeyenable);
+        db.execSQL(FOREIGN_KEYS_ON);
     }
 
     @Override

@@ -84,7 +84,7 @@ public class TMService extends Service {
         CharSequence text = getText(R.string.search);
 
         // Tapping the notification opens FileListing.
-        PendingIntent lunchApp = PendingIntent.getActivity(this, 0, new Intent(this, FileListing.class), 0);
+        PendingIntent launchApp = PendingIntent.getActivity(this, 0, new Intent(this, FileListing.class), 0);
 
         Notification notification = new Notification.Builder(this)
                 .setSmallIcon(R.mipmap.ic_launcher)
@@ -92,10 +92,10 @@ public class TMService extends Service {
                 .setWhen(System.currentTimeMillis())
                 .setContentTitle("Cat & SubCat")
                 .setContentText("Hello U thought of Doing this")
-                .setContentIntent(lunchApp)
+                .setContentIntent(launchApp)
                 .build();
 
-        Notify.notify(R.string.search, notification);
+        Notify.notify(NOTIFICATION, notification);
     }
 
     @Override
