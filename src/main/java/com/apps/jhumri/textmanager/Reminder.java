@@ -294,11 +294,10 @@ public class Reminder extends AppCompatActivity {
 
                     SQLiteDatabase sql_w;
                     // Checks and / or creates New Cat And Scat
-                    boolean P_Map = false;
+                    boolean newReminder = false;
                     sql_w = reminderDataInterFace.getWritableDatabase();
                     // The map insert binds cat and subCat as parameters. String.valueOf turns a
                     // null cat into the text "null".
-                    String[] valuesMap = {null, cat, subCat};
                     String MapCode = "INSERT INTO Reminder_Map (" +
                             ReminderDataInterFace.columnsMap[1] + "," +
                             ReminderDataInterFace.columnsMap[2] + ") Values (?,?)";
@@ -313,9 +312,9 @@ public class Reminder extends AppCompatActivity {
                     Toast.makeText(getApplicationContext(), MapCode, Toast.LENGTH_LONG).show();
                     // Now Add The Reminder
                     sql_w = reminderDataInterFace.getWritableDatabase();
-                    // P_Map is true for a new reminder. In that case there is no old ReminderBasic
-                    // row to delete.
-                    P_Map = id == -8 ? true : false;
+                    // newReminder is true for a new reminder. In that case there is no old
+                    // ReminderBasic row to delete.
+                    newReminder = id == -8;
                     // For a new reminder, the id is looked up from the map row that was just
                     // inserted. If nothing matches, id stays -8.
                     if (id == -8) {
@@ -347,7 +346,7 @@ public class Reminder extends AppCompatActivity {
                             uri.toString(), String.valueOf(notifyRingAlarm), String.valueOf(vibrateSound), String.valueOf(repeat)};
                     // An existing reminder is replaced by delete then insert, keeping a single
                     // ReminderBasic row per id.
-                    if (!P_Map) {
+                    if (!newReminder) {
                         String EntryDeleterCode;
                         //Delete Entry in Basic
                         EntryDeleterCode = "DELETE FROM ReminderBasic WHERE ReminderId=\"" + id + "\"";
@@ -371,33 +370,19 @@ public class Reminder extends AppCompatActivity {
                     if (repeat == 1) {
                         // One flag per checkbox, in the order that QueryReminderData reads
                         // Reminder_Repeat columns 1 to 7.
-                        int[] v_r = new int[7];
                         String[] valuesRepeat = new String[7];
 
-                        v_r[0] = ((CheckBox) findViewById(R.id.popWindowLayout)).isChecked() ? 1 : 0;
-                        valuesRepeat[0] = String.valueOf(v_r[0]);
-
-                        v_r[1] = ((CheckBox) findViewById(R.id.txtRenam)).isChecked() ? 1 : 0;
-                        valuesRepeat[1] = String.valueOf(v_r[1]);
-
-                        v_r[2] = ((CheckBox) findViewById(R.id.btnRenam)).isChecked() ? 1 : 0;
-                        valuesRepeat[2] = String.valueOf(v_r[2]);
-
-                        v_r[3] = ((CheckBox) findViewById(R.id.textEditorLayout)).isChecked() ? 1 : 0;
-                        valuesRepeat[3] = String.valueOf(v_r[3]);
-
-                        v_r[4] = ((CheckBox) findViewById(R.id.topbar)).isChecked() ? 1 : 0;
-                        valuesRepeat[4] = String.valueOf(v_r[4]);
-
-                        v_r[5] = ((CheckBox) findViewById(R.id.topSubLayout)).isChecked() ? 1 : 0;
-                        valuesRepeat[5] = String.valueOf(v_r[5]);
-
-                        v_r[6] = ((CheckBox) findViewById(R.id.yoFile)).isChecked() ? 1 : 0;
-                        valuesRepeat[6] = String.valueOf(v_r[6]);
+                        valuesRepeat[0] = String.valueOf(((CheckBox) findViewById(R.id.popWindowLayout)).isChecked() ? 1 : 0);
+                        valuesRepeat[1] = String.valueOf(((CheckBox) findViewById(R.id.txtRenam)).isChecked() ? 1 : 0);
+                        valuesRepeat[2] = String.valueOf(((CheckBox) findViewById(R.id.btnRenam)).isChecked() ? 1 : 0);
+                        valuesRepeat[3] = String.valueOf(((CheckBox) findViewById(R.id.textEditorLayout)).isChecked() ? 1 : 0);
+                        valuesRepeat[4] = String.valueOf(((CheckBox) findViewById(R.id.topbar)).isChecked() ? 1 : 0);
+                        valuesRepeat[5] = String.valueOf(((CheckBox) findViewById(R.id.topSubLayout)).isChecked() ? 1 : 0);
+                        valuesRepeat[6] = String.valueOf(((CheckBox) findViewById(R.id.yoFile)).isChecked() ? 1 : 0);
 
                         // As with ReminderBasic, an existing reminder's old repeat row is deleted
                         // first, keeping a single Reminder_Repeat row per id.
-                        if (!P_Map) {
+                        if (!newReminder) {
                             String EntryDeleterCode;
                             //Delete Entry in Repeat
                             EntryDeleterCode = "DELETE FROM Reminder_Repeat WHERE ReminderId=\"" + id + "\"";
@@ -462,7 +447,7 @@ public class Reminder extends AppCompatActivity {
                 notifyRingAlarm = (((RadioButton) findViewById(R.id.fab)).isChecked() ? 1 : 2);
             }
             // The picked uri replaces the current one. The label is then set from its title.
-            uri = data.getParcelableExtra((RingtoneManager.EXTRA_RINGTONE_PICKED_URI));
+            uri = data.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI);
             Ringtone rt = RingtoneManager.getRingtone(getApplicationContext(), uri);
             String title = rt.getTitle(getApplicationContext());
             ((TextView) findViewById(R.id.btnCreate)).setText(title);
@@ -567,7 +552,7 @@ public class Reminder extends AppCompatActivity {
     private String[] getRingTone(int notifyRingAlarm) {
         Toast.makeText(getApplicationContext(), "Vibrate and Sound value " + vibrateSound, Toast.LENGTH_SHORT).show();
         Intent intent = new Intent(RingtoneManager.ACTION_RINGTONE_PICKER);
-        if (uri != null && notifyRingAlarm == notifyRingAlarm) {
+        if (uri != null) {
             // Preselects the current sound in the picker.
             intent.putExtra(RingtoneManager.EXTRA_RINGTONE_EXISTING_URI, uri);
             notifyRingAlarmManager(intent, notifyRingAlarm);
@@ -576,7 +561,7 @@ public class Reminder extends AppCompatActivity {
         }
         // A silent pick returns no uri, and a reminder needs one to save.
         intent.putExtra(RingtoneManager.EXTRA_RINGTONE_SHOW_SILENT, false);
-        startActivityForResult((intent), 33);
+        startActivityForResult(intent, 33);
         return null;
     }
 
