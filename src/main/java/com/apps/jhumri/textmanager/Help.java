@@ -25,7 +25,7 @@ public class Help extends AppCompatActivity {
         setContentView(R.layout.activity_help);
 
         // The help text is a string resource, so each locale can supply its own copy.
-        String txt = (String) getResources().getString(R.string.helpcontent);
+        String txt = getResources().getString(R.string.helpcontent);
 
         TextView txtHelp = (TextView) findViewById(R.id.txthelp);
         txtHelp.setText(txt);

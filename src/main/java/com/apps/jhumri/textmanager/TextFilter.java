@@ -28,7 +28,6 @@ public class TextFilter extends Thread {
                 if(fileString[0].contains(randomStringOld)){
                     char buffer[]=new char[fileString[0].length()-randomStringOld.length()];
                     fileString[0].getChars(randomStringOld.length(),fileString[0].length(),buffer,0);
-                    fileString[0]=null;
                     fileString[0]=String.valueOf(buffer);
                 }else {
                     fileString[1] = fileString[0];
@@ -48,7 +47,6 @@ public class TextFilter extends Thread {
                     if(fileString[0].contains(randomStringOld)){
                         char buffer[]=new char[fileString[0].length()-randomStringOld.length()];
                         fileString[0].getChars(randomStringOld.length(),fileString[0].length(),buffer,0);
-                        fileString[0]=null;
                         fileString[0]=String.valueOf(buffer);
                     }else {
                         fileString[1] = fileString[0] + "\n" + fileString[1];
